@@ -1,0 +1,26 @@
+package elmetix.dao;
+
+import java.util.List;
+
+import elmetix.domain.Season;
+
+public interface SeasonDao {
+
+	Season get(String nname, String year, String team) throws DataAccessException;
+
+	List<Season> getSameYear(String name, String year) throws DataAccessException;
+	
+	List<Season> getAllByName(String name) throws DataAccessException;
+	
+	List<Season> getAll() throws DataAccessException;
+
+	List<Season> getAllTotals() throws DataAccessException;
+
+	List<Season> getAllByQuery(String whereClause, int maxResults) throws DataAccessException;
+	
+	void save(Season season) throws DataAccessException;
+	
+	void update(Season season) throws DataAccessException;
+
+	void delete(Season season) throws DataAccessException;
+}

@@ -1,0 +1,106 @@
+package elmetix.domain;
+
+import javax.persistence.CascadeType;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.IdClass;
+import javax.persistence.JoinColumn;
+import javax.persistence.JoinColumns;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.Cache;
+import org.hibernate.annotations.CacheConcurrencyStrategy;
+
+/**
+ * Keyed by year, team and original; all but year are upper-cased on every setter.
+ */
+@IdClass(YearTeamCompositeKey.class)
+@Entity
+@Cache(usage=CacheConcurrencyStrategy.NONSTRICT_READ_WRITE)
+@Table(name="yearTeam")
+public class YearTeam {
+
+	String original;
+	String custom;
+	String year;
+	String team;
+	
+	@Id
+	@ManyToOne(cascade=CascadeType.ALL)
+	@JoinColumns(
+			{
+				@JoinColumn(name="original", referencedColumnName="original"),
+				@JoinColumn(name="custom", referencedColumnName="custom")
+	       })
+	@Column(length=9, nullable=false)
+	public String getOriginal()
+	{
+		return original;
+	}
+
+	/**
+	 * Unlike the constructor, this setter does not upper-case.
+	 */
+	public void setOriginal(String original)
+	{
+		this.original = original;
+	}
+
+	@Column(length=9, nullable=false)
+	public String getCustom()
+	{
+		return custom;
+	}
+
+	public void setCustom(String custom)
+	{
+		this.custom = custom.toUpperCase();
+	}
+
+	@Id
+	@Column(length=4, nullable=false)
+	public String getYear()
+	{
+		return year;
+	}
+
+	public void setYear(String year)
+	{
+		this.year = year.toUpperCase();
+	}
+
+	@Id
+	@Column(length=4, nullable=false)
+	public String getTeam() 
+	{
+		return team;
+	}
+
+	public void setTeam(String team) 
+	{
+		this.team = team.toUpperCase();
+	}
+
+	public YearTeam(String original, String custom, String year, String team)
+	{
+		this.original = original.toUpperCase();
+		this.custom = custom.toUpperCase();
+		// Year is stored as given here, but setYear upper-cases.
+		this.year = year;
+		this.team = team.toUpperCase();
+	}
+	
+	@Override
+	public boolean equals(Object obj)
+	{
+		// Casts without a type check: a non-YearTeam argument throws ClassCastException and null
+		// throws NullPointerException.
+		YearTeam candidate = (YearTeam)obj;
+		// Equality compares custom, year and team only, not original.
+		if(candidate.getCustom().equals(custom) && candidate.getYear().equals(year) && candidate.getTeam().equals(team))
+			return true;
+		return false;
+	}
+}

@@ -1,0 +1,21 @@
+package elmetix.web;
+
+public class JSPFunctions {
+
+	private JSPFunctions() {
+		
+	}
+
+	private static String[] TimeAbbr = { "single", "career" };
+
+	private static String[] StatAbbr = { "ppg", "pts", "rpg", "reb", "apg",
+			"ast", "stl", "blk", "to", "fgp", "fga", "fgm", "ftp", "fta",
+			"ftm", "tpp", "tpa", "tpm", "tsp" };
+
+	public static String getFileName(int stat, int time) {
+		return new StringBuilder().append("/elmetix/reports/report_").append(
+				TimeAbbr[time]).append("_").append(StatAbbr[stat]).append(
+				".HTML").toString();
+	}
+
+}

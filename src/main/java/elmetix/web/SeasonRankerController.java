@@ -1,0 +1,204 @@
+package elmetix.web;
+
+import java.util.Iterator;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.web.bind.ServletRequestUtils;
+import org.springframework.web.servlet.ModelAndView;
+
+import elmetix.Util;
+import elmetix.domain.Season;
+
+public class SeasonRankerController extends AbstractDaoController {
+
+	@Override
+	protected ModelAndView handleRequestInternal(HttpServletRequest req,
+			HttpServletResponse resp) throws Exception {
+
+		List<Season> seasonList = null;
+		StringBuilder whereClause = new StringBuilder("WHERE");
+		String year_min, year_max;
+		int yearMin, yearMax;
+
+		// Year Range Section
+		if (ServletRequestUtils.getStringParameter(req, "sum").equals("0")) {
+
+			year_min = ServletRequestUtils.getStringParameter(req, "year_min");
+			year_max = ServletRequestUtils.getStringParameter(req, "year_max");
+
+			yearMin = Integer.parseInt(year_min);
+			yearMax = Integer.parseInt(year_max);
+
+			// strip off the first two digits of years
+			year_min = year_min.substring(2);
+			year_max = year_max.substring(2);
+
+			if (yearMax >= yearMin) {
+
+				if (yearMin < 2000 && yearMax >= 2000)
+					whereClause.append(new StringBuilder(" AND (year >= '")
+							.append(year_min).append("' OR year <= '").append(
+									year_max).append("')")
+							.toString());
+
+				else
+					whereClause.append(new StringBuilder(" AND year >= '")
+							.append(year_min).append("' AND year <= '").append(
+									year_max).append("'").toString());
+
+			}
+		}
+
+		// ADVANCED
+		// ***********************************************************
+		if (!Util.isEmpty(ServletRequestUtils.getStringParameter(req, "qual"))) {
+			
+			if (ServletRequestUtils.getStringParameter(req, "qual").equals(
+					"pts_per_g_req"))
+				whereClause.append(" AND (gp >= 70 OR pts >= 1400)");
+
+			if (ServletRequestUtils.getStringParameter(req, "qual").equals(
+					"trb_per_g_req"))
+				whereClause.append(" AND (gp >= 70 OR (off + def) >= 800)");
+
+			if (ServletRequestUtils.getStringParameter(req, "qual").equals(
+					"ast_per_g_req"))
+				whereClause.append(" AND (gp >= 70 OR ast >= 400)");
+
+			if (ServletRequestUtils.getStringParameter(req, "qual").equals(
+					"stl_per_g_req"))
+				whereClause.append(" AND (gp >= 70 OR stl >= 125)");
+
+			if (ServletRequestUtils.getStringParameter(req, "qual").equals(
+					"blk_per_g_req"))
+				whereClause.append(" AND (gp >= 70 OR blk >= 100)");
+
+			if (ServletRequestUtils.getStringParameter(req, "qual").equals(
+					"fg_pct_req"))
+				whereClause.append(" AND fgm >= 300");
+
+			if (ServletRequestUtils.getStringParameter(req, "qual").equals(
+					"fg3_pct_req"))
+				whereClause.append(" AND tpm >= 55");
+
+			if (ServletRequestUtils.getStringParameter(req, "qual").equals(
+					"ft_pct_req"))
+				whereClause.append(" AND ftm >= 125");
+		}
+
+		// FIRST CONSTRAINT
+		if (!Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c1stat"))
+				&& !Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c1val"))) {
+			whereClause
+					.append(new StringBuilder(" AND ").append(
+							ServletRequestUtils.getStringParameter(req,
+									"c1stat")).append(" ").append(
+							ServletRequestUtils.getStringParameter(req,
+									"c1comp")).append(" '").append(
+							ServletRequestUtils.getStringParameter(req,
+									"c1val")).append("'").toString());
+		}
+
+		// SECOND CONSTRAINT
+		if (!Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c2stat"))
+				&& !Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c2val"))) {
+			whereClause
+					.append(new StringBuilder(" AND ").append(
+							ServletRequestUtils.getStringParameter(req,
+									"c2stat")).append(" ").append(
+							ServletRequestUtils.getStringParameter(req,
+									"c2comp")).append(" '").append(
+							ServletRequestUtils.getStringParameter(req,
+									"c2val")).append("'").toString());
+
+		}
+
+		// THIRD CONSTRAINT
+		if (!Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c3stat"))
+				&& !Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c3val"))) {
+			whereClause
+					.append(new StringBuilder(" AND ").append(
+							ServletRequestUtils.getStringParameter(req,
+									"c3stat")).append(" ").append(
+							ServletRequestUtils.getStringParameter(req,
+									"c3comp")).append(" '").append(
+							ServletRequestUtils.getStringParameter(req,
+									"c3val")).append("'").toString());
+
+		}
+
+		// FOURTH CONSTRAINT
+		if (!Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c4stat"))
+				&& !Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c4val"))) {
+			whereClause
+					.append(new StringBuilder(" AND ").append(
+							ServletRequestUtils.getStringParameter(req,
+									"c4stat")).append(" ").append(
+							ServletRequestUtils.getStringParameter(req,
+									"c4comp")).append(" '").append(
+							ServletRequestUtils.getStringParameter(req,
+									"c4val")).append("'").toString());
+
+		}
+		
+		
+		if (ServletRequestUtils.getStringParameter(req, "sum").equals("1"))
+			whereClause.append(" AND team = 'Totals'");
+		
+		else
+			whereClause.append(" AND team != 'Totals'");
+		
+		whereClause.append(new StringBuilder(" ORDER BY ").append(ServletRequestUtils.getStringParameter(req,
+						"order_by")).toString());
+
+		if (!Util.isEmpty(ServletRequestUtils.getStringParameter(req, "order_by_asc")))
+			whereClause.append(" ASC");
+		else
+			whereClause.append(" DESC");
+		
+		// limit to 100 rows returned
+		int maxResults = 100;
+			
+		String whereClauseString = whereClause.toString().replaceFirst(" AND", "");
+		
+		if(whereClauseString.equals("WHERE"))
+			whereClauseString = "";
+
+		seasonList = super.getDaoRepository().getSeasonDao().getAllByQuery(whereClauseString, maxResults);
+		
+		// create top row heading
+		StringBuilder report = new StringBuilder(new StringBuilder(String.valueOf(
+				whereClauseString)).append("\n\n").toString());
+
+		report.append("                                                                                                          REBOUNDS\n");
+		report.append("NAME      YR TM         GP  GS   MIN   FGM   FGA  FG%  3PM  3PA  3P%  FTM  FTA  FT%  STL  BLK   TO   PF  OFF   TOT   AST   PTS\n");
+
+		// create body
+		Iterator<Season> itr = seasonList.iterator();
+		Season s;
+		
+		String type = ServletRequestUtils.getStringParameter(req, "type");
+		double divisor = -1;
+		
+		while (itr.hasNext()) {
+
+			s = itr.next();
+			
+			if(type.equals("per_game"))
+				divisor = s.getGp();
+			
+			if(type.equals("per_minute"))
+				divisor = s.getMin() / Double.parseDouble(ServletRequestUtils.getStringParameter(req, "per_minute_base"));
+				
+			report.append(new StringBuilder(String.valueOf(s.customFill(divisor))).append("\n").toString());
+		}
+		
+		ModelAndView mav = super.handleRequestInternal(req, resp);
+		mav.addObject("data", report);
+		return mav;
+	}
+
+}
