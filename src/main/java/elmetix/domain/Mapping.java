@@ -1,12 +1,8 @@
 package elmetix.domain;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.JoinColumns;
-import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.Cache;
@@ -22,12 +18,6 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 public class Mapping
 {
 	@Id
-	@OneToMany(cascade=CascadeType.ALL)
-	@JoinColumns(
-			{
-				@JoinColumn(name="original", referencedColumnName="original"),
-				@JoinColumn(name="custom", referencedColumnName="custom")
-	       })	
 	String original;
 	String custom;
 	

@@ -1,13 +1,9 @@
 package elmetix.domain;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.IdClass;
-import javax.persistence.JoinColumn;
-import javax.persistence.JoinColumns;
-import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.Cache;
@@ -28,12 +24,6 @@ public class YearTeam {
 	String team;
 	
 	@Id
-	@ManyToOne(cascade=CascadeType.ALL)
-	@JoinColumns(
-			{
-				@JoinColumn(name="original", referencedColumnName="original"),
-				@JoinColumn(name="custom", referencedColumnName="custom")
-	       })
 	@Column(length=9, nullable=false)
 	public String getOriginal()
 	{
@@ -91,6 +81,11 @@ public class YearTeam {
 		this.year = year;
 		this.team = team.toUpperCase();
 	}
+	
+	/**
+	 * No-argument constructor for the persistence provider; fields stay null until set.
+	 */
+	public YearTeam() { }
 	
 	@Override
 	public boolean equals(Object obj)
