@@ -45,8 +45,8 @@ public abstract class AbstractHibernateDao extends HibernateDaoSupport {
 	 * @return all data access objects that match the hqlQuery, the results limited to maxResults
 	 */
 	protected List<?> findAllByQuery(String hqlQuery, int maxResults, Object ... params) throws org.springframework.dao.DataAccessException {
-		final HibernateTemplate template = super.getHibernateTemplate();
-		// The limit is set on the shared template, so it also applies to later find calls on it.
+		// A template of its own, so the limit does not stay on the DAO's shared template.
+		final HibernateTemplate template = createHibernateTemplate(super.getSessionFactory());
 		template.setMaxResults(maxResults);
 		final List<?> result = template.find(hqlQuery, params);		
 		return result;

@@ -83,7 +83,7 @@ public class Player
 			season = seasonsItr.next();
 			// Skips the combined row and the "Totals" row so the career line is printed once, from
 			// totals, in bold.
-			if(season.getName().equals("composite") || season.getTeam().equals("Totals") == true)
+			if(season.getTeam().equals("composite") || season.getTeam().equals("Totals") == true)
 				continue;
 			season.fill(averages, raw);
 			count++;
@@ -115,10 +115,10 @@ public class Player
 		// Truncates, not rounds: 12.346 with decimals 2 gives 1234, printed as "12.34".
 		int val = (int)(compareValue * Math.pow(10, decimals));
 		buf.append(String.valueOf(val));
-		// Pads short values so the decimal point can be inserted, e.g. 5 with decimals 2 becomes
-		// "50" then ".50".
+		// Pads short values with leading zeros so the decimal point can be inserted, e.g. 5 with
+		// decimals 2 becomes "05" then ".05".
 		while(buf.length() < decimals)
-			buf.append("0");
+			buf.insert(0, "0");
 		if(decimals > 0)
 			buf.insert(buf.length() - decimals, "."); 
 		printable = buf.toString();

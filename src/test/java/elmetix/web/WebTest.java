@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,8 @@ import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.servlet.ModelAndView;
 
 import elmetix.TestDatabase;
+import elmetix.apps.Lookup;
+import elmetix.dao.SeasonDao;
 
 /**
  * Requests through the Spring context that the DispatcherServlet loads, on data that Mapper and
@@ -31,6 +36,9 @@ public class WebTest {
 
 	@Autowired
 	private WebApplicationContext context;
+
+	@Autowired
+	private SeasonDao seasonDao;
 
 	private MockMvc mvc;
 
@@ -99,5 +107,24 @@ public class WebTest {
 		assertTrue(data, data.contains("\nM.JORDAN  97 Bulls      82  82  37.9  11.2  23.1 48.6"));
 		assertTrue(data, data.indexOf("\nM.JORDAN") < data.indexOf("\nGR.HILL   97 Pistons    80  80  39.3"));
 		assertFalse(data, data.contains("RODMAN"));
+	}
+
+	/**
+	 * A traded player's combined row, a short value in a report and the finds after a ranking.
+	 */
+	@Test
+	public void slipsGiveRightResults() throws Exception {
+		String data = data(get("/playerQuery.htm", "firstName", "Dennis", "lastName", "Rodman"));
+		assertTrue(data, data.contains("\n97 Bulls      40") && data.contains("\n97 Pistons    30"));
+		assertFalse(data, data.contains("composite"));
+
+		Lookup.main(new String[] { "single", "ppg" });
+		File file = new File("report_single_ppg.HTML");
+		String report = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		file.delete();
+		assertTrue(report, report.contains("<td>B.BENCH</td>\n<td>PIS</td>\n<td align=\"right\">.04</td>"));
+
+		seasonDao.getAllByQuery("", 1);
+		assertEquals(10, seasonDao.getAll().size());
 	}
 }
