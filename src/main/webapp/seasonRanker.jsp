@@ -1,9 +1,7 @@
-<%@ page contentType="text/html" %>
+<%@ page contentType="text/html" import="elmetix.web.SeasonRankerController" %>
 <%
-	// Season properties that a constraint or the order can name
-	String[] stats = { "pts", "gp", "gs", "fgm", "fga", "tpm", "tpa", "ftm", "fta", "off", "def", "ast", "pf", "dq", "stl", "to", "blk" };
 	StringBuilder options = new StringBuilder();
-	for (String stat : stats)
+	for (String stat : SeasonRankerController.stats)
 		options.append("<option>").append(stat).append("</option>");
 %>
 <html>

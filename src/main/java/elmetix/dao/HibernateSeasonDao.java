@@ -74,11 +74,11 @@ public class HibernateSeasonDao extends AbstractHibernateDao implements SeasonDa
 	}
 
 	@Override
-	public List<Season> getAllByQuery(String whereClause, int maxResults)
+	public List<Season> getAllByQuery(String whereClause, int maxResults, Object... params)
 			throws org.springframework.dao.DataAccessException {
-		// The where clause is appended directly to the HQL query.
+		// The where clause is appended directly to the HQL query; its values come as parameters.
 		List<Season>list = (List<Season>)super.findAllByQuery("from Season " + whereClause, 
-		                    maxResults);
+		                    maxResults, params);
 		processForComposite(list);
 		return list;
 	}

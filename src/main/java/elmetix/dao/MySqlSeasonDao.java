@@ -176,13 +176,15 @@ public class MySqlSeasonDao extends AbstractDatabaseDao implements SeasonDao {
 		}
 	}
 	
-	public List<Season> getAllByQuery(String whereClause, int maxResults) throws DataAccessException {
+	public List<Season> getAllByQuery(String whereClause, int maxResults, Object... params) throws DataAccessException {
 		try {
 			Connection connection = super.getConnection();
 			try {
-				Statement stmt = connection.createStatement();
+				PreparedStatement stmt = connection.prepareStatement("SELECT * FROM season " + whereClause + " LIMIT " + maxResults);
 				try {
-					ResultSet rs = stmt.executeQuery("SELECT * FROM season " + whereClause + " LIMIT " + maxResults);
+					for (int i = 0; i < params.length; i++)
+						stmt.setObject(i + 1, params[i]);
+					ResultSet rs = stmt.executeQuery();
 					List<Season> seasonList = new ArrayList<Season>();
 					while(rs.next())
 						seasonList.add(loadFromRow(rs));

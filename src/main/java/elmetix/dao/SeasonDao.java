@@ -16,7 +16,10 @@ public interface SeasonDao {
 
 	List<Season> getAllTotals() throws DataAccessException;
 
-	List<Season> getAllByQuery(String whereClause, int maxResults) throws DataAccessException;
+	/**
+	 * @param params the values of the where clause's ? placeholders, in order
+	 */
+	List<Season> getAllByQuery(String whereClause, int maxResults, Object... params) throws DataAccessException;
 	
 	void save(Season season) throws DataAccessException;
 	

@@ -7,6 +7,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.web.bind.ServletRequestUtils;
 import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.util.HtmlUtils;
 
 import elmetix.Util;
 import elmetix.domain.Mapping;
@@ -40,8 +41,8 @@ public class PlayerQueryController extends AbstractDaoController {
 				
 				mav.setViewName("playerQuery");
 				mav.addObject("error", 
-						new StringBuilder().append("<p>").append(firstName).append(" ")
-							.append(lastName).append(" was not found.</p>").toString());
+						new StringBuilder().append("<p>").append(HtmlUtils.htmlEscape(firstName)).append(" ")
+							.append(HtmlUtils.htmlEscape(lastName)).append(" was not found.</p>").toString());
 				
 				return mav;
 			}
@@ -79,6 +80,7 @@ public class PlayerQueryController extends AbstractDaoController {
 		if (m == null)
 			return name;
 
+		String original = name;
 		name = null;
 		int count = 1;
 
@@ -103,9 +105,10 @@ public class PlayerQueryController extends AbstractDaoController {
 			}
 
 			m = super.getDaoRepository().getMappingDao().getByCustom(name);
-		} while (m == null);
+		} while (m == null && count < 8);
 
-		return name;
+		// no custom mapping fits this first name, so the player keeps the original name
+		return m == null ? original : name;
 	}
 
 

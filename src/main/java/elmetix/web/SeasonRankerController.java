@@ -1,5 +1,7 @@
 package elmetix.web;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -14,12 +16,31 @@ import elmetix.domain.Season;
 
 public class SeasonRankerController extends AbstractDaoController {
 
+	/** Season properties that a constraint or the order can name */
+	public static final List<String> stats = Arrays.asList("pts", "gp", "gs", "fgm", "fga", "tpm", "tpa",
+			"ftm", "fta", "off", "def", "ast", "pf", "dq", "stl", "to", "blk");
+
+	/** Comparisons that a constraint can make */
+	static final List<String> comparisons = Arrays.asList(">=", "<=", "=");
+
+	/**
+	 * @return the value when it is one of the allowed ones; any other text is refused, as it
+	 * would go into the query as it is
+	 */
+	static String allowed(String value, List<String> allowedValues) {
+		if (!allowedValues.contains(value))
+			throw new IllegalArgumentException("Not allowed in a ranking: " + value);
+		return value;
+	}
+
 	@Override
 	protected ModelAndView handleRequestInternal(HttpServletRequest req,
 			HttpServletResponse resp) throws Exception {
 
 		List<Season> seasonList = null;
 		StringBuilder whereClause = new StringBuilder("WHERE");
+		// the constraints' values, in the order of their ? in the where clause
+		List<Object> params = new ArrayList<Object>();
 		String year_min, year_max;
 		int yearMin, yearMax;
 
@@ -94,12 +115,11 @@ public class SeasonRankerController extends AbstractDaoController {
 				&& !Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c1val"))) {
 			whereClause
 					.append(new StringBuilder(" AND ").append(
-							ServletRequestUtils.getStringParameter(req,
-									"c1stat")).append(" ").append(
-							ServletRequestUtils.getStringParameter(req,
-									"c1comp")).append(" '").append(
-							ServletRequestUtils.getStringParameter(req,
-									"c1val")).append("'").toString());
+							allowed(ServletRequestUtils.getStringParameter(req,
+									"c1stat"), stats)).append(" ").append(
+							allowed(ServletRequestUtils.getStringParameter(req,
+									"c1comp"), comparisons)).append(" ?").toString());
+			params.add(ServletRequestUtils.getIntParameter(req, "c1val"));
 		}
 
 		// SECOND CONSTRAINT
@@ -107,12 +127,11 @@ public class SeasonRankerController extends AbstractDaoController {
 				&& !Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c2val"))) {
 			whereClause
 					.append(new StringBuilder(" AND ").append(
-							ServletRequestUtils.getStringParameter(req,
-									"c2stat")).append(" ").append(
-							ServletRequestUtils.getStringParameter(req,
-									"c2comp")).append(" '").append(
-							ServletRequestUtils.getStringParameter(req,
-									"c2val")).append("'").toString());
+							allowed(ServletRequestUtils.getStringParameter(req,
+									"c2stat"), stats)).append(" ").append(
+							allowed(ServletRequestUtils.getStringParameter(req,
+									"c2comp"), comparisons)).append(" ?").toString());
+			params.add(ServletRequestUtils.getIntParameter(req, "c2val"));
 
 		}
 
@@ -121,12 +140,11 @@ public class SeasonRankerController extends AbstractDaoController {
 				&& !Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c3val"))) {
 			whereClause
 					.append(new StringBuilder(" AND ").append(
-							ServletRequestUtils.getStringParameter(req,
-									"c3stat")).append(" ").append(
-							ServletRequestUtils.getStringParameter(req,
-									"c3comp")).append(" '").append(
-							ServletRequestUtils.getStringParameter(req,
-									"c3val")).append("'").toString());
+							allowed(ServletRequestUtils.getStringParameter(req,
+									"c3stat"), stats)).append(" ").append(
+							allowed(ServletRequestUtils.getStringParameter(req,
+									"c3comp"), comparisons)).append(" ?").toString());
+			params.add(ServletRequestUtils.getIntParameter(req, "c3val"));
 
 		}
 
@@ -135,12 +153,11 @@ public class SeasonRankerController extends AbstractDaoController {
 				&& !Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c4val"))) {
 			whereClause
 					.append(new StringBuilder(" AND ").append(
-							ServletRequestUtils.getStringParameter(req,
-									"c4stat")).append(" ").append(
-							ServletRequestUtils.getStringParameter(req,
-									"c4comp")).append(" '").append(
-							ServletRequestUtils.getStringParameter(req,
-									"c4val")).append("'").toString());
+							allowed(ServletRequestUtils.getStringParameter(req,
+									"c4stat"), stats)).append(" ").append(
+							allowed(ServletRequestUtils.getStringParameter(req,
+									"c4comp"), comparisons)).append(" ?").toString());
+			params.add(ServletRequestUtils.getIntParameter(req, "c4val"));
 
 		}
 		
@@ -151,8 +168,8 @@ public class SeasonRankerController extends AbstractDaoController {
 		else
 			whereClause.append(" AND team != 'Totals'");
 		
-		whereClause.append(new StringBuilder(" ORDER BY ").append(ServletRequestUtils.getStringParameter(req,
-						"order_by")).toString());
+		whereClause.append(new StringBuilder(" ORDER BY ").append(allowed(ServletRequestUtils.getStringParameter(req,
+						"order_by"), stats)).toString());
 
 		if (!Util.isEmpty(ServletRequestUtils.getStringParameter(req, "order_by_asc")))
 			whereClause.append(" ASC");
@@ -167,7 +184,7 @@ public class SeasonRankerController extends AbstractDaoController {
 		if(whereClauseString.equals("WHERE"))
 			whereClauseString = "";
 
-		seasonList = super.getDaoRepository().getSeasonDao().getAllByQuery(whereClauseString, maxResults);
+		seasonList = super.getDaoRepository().getSeasonDao().getAllByQuery(whereClauseString, maxResults, params.toArray());
 		
 		// create top row heading
 		StringBuilder report = new StringBuilder(new StringBuilder(String.valueOf(

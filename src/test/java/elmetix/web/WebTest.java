@@ -3,6 +3,7 @@ package elmetix.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,6 +21,7 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.util.NestedServletException;
 
 import elmetix.TestDatabase;
 import elmetix.apps.Lookup;
@@ -80,6 +82,8 @@ public class WebTest {
 		mav = get("/playerQuery.htm", "firstName", "Nobody", "lastName", "Here");
 		assertEquals("playerQuery", mav.getViewName());
 		assertEquals("<p>Nobody Here was not found.</p>", mav.getModel().get("error"));
+		mav = get("/playerQuery.htm", "firstName", "Shaquille", "lastName", "O'Neal");
+		assertEquals("<p>Shaquille O&#39;Neal was not found.</p>", mav.getModel().get("error"));
 	}
 
 	@Test
@@ -102,11 +106,21 @@ public class WebTest {
 	@Test
 	public void seasonRankerYearRangeWithConstraintPerGame() throws Exception {
 		String data = data(get("/seasonRanker.htm", "sum", "0", "year_min", "1996", "year_max", "1997",
-				"c1stat", "gp", "c1comp", ">=", "c1val", "80", "order_by", "pts", "type", "per_game"));
-		assertTrue(data, data.startsWith("WHERE year >= '96' AND year <= '97' AND gp >= '80' AND team != 'Totals' ORDER BY pts DESC\n"));
+				"c1stat", "gp", "c1comp", ">=", "c1val", "80", "c2stat", "gs", "c2comp", ">=", "c2val", "80",
+				"c3stat", "dq", "c3comp", "=", "c3val", "0", "c4stat", "stl", "c4comp", "<=", "c4val", "150",
+				"order_by", "pts", "type", "per_game"));
+		assertTrue(data, data.startsWith("WHERE year >= '96' AND year <= '97' AND gp >= ? AND gs >= ? AND dq = ? AND stl <= ?"
+				+ " AND team != 'Totals' ORDER BY pts DESC\n"));
 		assertTrue(data, data.contains("\nM.JORDAN  97 Bulls      82  82  37.9  11.2  23.1 48.6"));
 		assertTrue(data, data.indexOf("\nM.JORDAN") < data.indexOf("\nGR.HILL   97 Pistons    80  80  39.3"));
 		assertFalse(data, data.contains("RODMAN"));
+		// a name or comparison that the form doesn't offer goes into no query
+		try {
+			get("/seasonRanker.htm", "sum", "1", "order_by", "pts/gp", "type", "totals");
+			fail();
+		} catch (NestedServletException e) {
+			assertTrue(e.getCause() instanceof IllegalArgumentException);
+		}
 	}
 
 	/**
