@@ -18,7 +18,8 @@ public class Lookup extends AbstractDaoAccessor {
 		int argc = args.length;
 		// Both the time ("career" or "single") and the stat name are required; the process exits
 		// with status 1 otherwise.
-		if (argc < 2) {
+		if (argc < 2 || !(args[0].equals("career") || args[0].equals("single"))) {
+			System.out.println("java Lookup single|career stat");
 			System.exit(1);
 		}
 		Lookup ps = new Lookup();

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 import java.util.List;
 
 import elmetix.domain.Player;
@@ -26,8 +27,7 @@ public class Reader extends AbstractDaoAccessor {
 
 	void readData(String fileName) {
 		int count = 0;
-		// Fixed capacity; a file with more than 500 player lines overflows with
-		// ArrayIndexOutOfBoundsException.
+		// Doubled whenever a player line finds it full.
 		Season[] seasons = new Season[500];
 
 		try {
@@ -59,6 +59,8 @@ public class Reader extends AbstractDaoAccessor {
 
 				while (true) {
 					line = contents.readLine();
+					if (count == seasons.length)
+						seasons = Arrays.copyOf(seasons, count * 2);
 					seasons[count] = new Season(year);
 					// The line that stops parsing was still stored, so count is stepped back and
 					// that line is reused as the team line.
@@ -156,6 +158,7 @@ public class Reader extends AbstractDaoAccessor {
 				contents.readLine();
 				contents.readLine();
 			}
+			contents.close();
 
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();

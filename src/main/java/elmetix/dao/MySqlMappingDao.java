@@ -50,7 +50,7 @@ public class MySqlMappingDao extends AbstractDatabaseDao implements MappingDao {
 			Connection connection = super.getConnection();
 			try {
 				PreparedStatement stmt = connection.prepareStatement(
-						"SELECT * FROM mapping WHERE " + fieldName + " LIKE ?");
+						"SELECT * FROM mapping WHERE " + fieldName + " = ?");
 				try {
 					stmt.setString(1, value);
 					ResultSet rs = stmt.executeQuery();
@@ -72,13 +72,14 @@ public class MySqlMappingDao extends AbstractDatabaseDao implements MappingDao {
 	
 	@Override
 	public void save(Mapping mapping) throws DataAccessException {
-		// Locks the mapping so its fields are read consistently during the insert.
+		// Locks the mapping so its fields are read consistently during the write. A saved mapping
+		// with the same custom name is updated.
 		synchronized(mapping) {
 			try {
 				Connection connection = super.getConnection();
 				try {
 					PreparedStatement stmt = connection.prepareStatement(
-							"INSERT INTO mapping (original, custom) VALUES (?, ?)");
+							"INSERT INTO mapping (original, custom) VALUES (?, ?) ON DUPLICATE KEY UPDATE original = VALUES(original)");
 					try {
 						stmt.setString(1, mapping.getOriginal());
 						stmt.setString(2, mapping.getCustom());

@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import elmetix.TestDatabase;
 import elmetix.dao.DaoRepository;
+import elmetix.domain.Mapping;
 import elmetix.domain.Season;
 
 public class ProgramsTest {
@@ -47,6 +48,25 @@ public class ProgramsTest {
 		assertArrayEquals(combined, stats("D.RODMAN", "", "Totals"));
 	}
 
+	/**
+	 * One team block of 501 players, each with one point in one game.
+	 */
+	@Test
+	public void readerImportsMoreThan500Players() throws IOException {
+		StringBuilder first = new StringBuilder("1999-00 Big Team\nheading\nheading\n");
+		StringBuilder second = new StringBuilder();
+		for (int i = 0; i < 501; i++) {
+			first.append(String.format("P.%-7d  1   0   1    0    0 .000    0    0 .000    1    2 .500     1%n", i));
+			second.append(String.format("P.%-7d 0   0   0   0   0   0   0   0   0%n", i));
+		}
+		first.append("Big       1 410 1 0 0 .000 0 0 .000 0 0 .000 501\n\n\n\n\n");
+		File file = File.createTempFile("stats", ".txt");
+		Files.write(file.toPath(), (first.toString() + second).getBytes("UTF-8"));
+		Reader.main(new String[] { file.getPath() });
+		file.delete();
+		assertEquals(1, repository.getSeasonDao().get("P.500", "", "Totals").getPts());
+	}
+
 	@Test
 	public void mapperRenamesOnImport() {
 		assertEquals("G.HILL", repository.getMappingDao().getByCustom("GR.HILL").getOriginal());
@@ -54,6 +74,13 @@ public class ProgramsTest {
 		assertNull(repository.getPlayerDao().getByName("G.HILL"));
 		assertEquals(1, repository.getPlayerDao().getByName("GR.HILL").getSeasons());
 		assertEquals(1710, repository.getSeasonDao().get("GR.HILL", "97", "Pistons").getPts());
+		// mapping the same names again adds year/teams; a changed original updates the mapping
+		Mapper.main(new String[] { "G.Hill", "GR.HILL", "98", "Pistons" });
+		assertEquals("GR.HILL", repository.getYearTeamDao().get("G.HILL", "98", "Pistons").getCustom());
+		Mapping mapping = repository.getMappingDao().getByCustom("GR.HILL");
+		mapping.setOriginal("G.HIL");
+		repository.getMappingDao().save(mapping);
+		assertEquals("G.HIL", repository.getMappingDao().getByCustom("GR.HILL").getOriginal());
 	}
 
 	private String report(String time, String stat) throws IOException {
