@@ -4,12 +4,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
@@ -21,8 +18,6 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Table(name="player")
 public class Player
 {
-	@OneToMany(cascade=CascadeType.ALL)
-	@JoinColumn(name="name", referencedColumnName="name")
 	private String name;
 	@Transient
 	private double compareValue;

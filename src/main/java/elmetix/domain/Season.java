@@ -2,13 +2,10 @@ package elmetix.domain;
 
 import java.util.Vector;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.IdClass;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
@@ -22,8 +19,6 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 public class Season
 {	
 	@Id
-	@ManyToOne(cascade=CascadeType.ALL)
-	@JoinColumn(name="name", referencedColumnName="name")
 	private String name;
 	private String year;
 	private String team;

@@ -1,5 +1,7 @@
 package elmetix.domain;
 
+import java.util.Objects;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -90,12 +92,18 @@ public class YearTeam {
 	@Override
 	public boolean equals(Object obj)
 	{
-		// Casts without a type check: a non-YearTeam argument throws ClassCastException and null
-		// throws NullPointerException.
+		if(!(obj instanceof YearTeam))
+			return false;
 		YearTeam candidate = (YearTeam)obj;
 		// Equality compares custom, year and team only, not original.
 		if(candidate.getCustom().equals(custom) && candidate.getYear().equals(year) && candidate.getTeam().equals(team))
 			return true;
 		return false;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(custom, year, team);
 	}
 }

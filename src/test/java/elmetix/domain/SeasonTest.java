@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TreeSet;
+
 import org.junit.Test;
 
 public class SeasonTest {
@@ -50,6 +54,22 @@ public class SeasonTest {
 		assertTrue(totals.processStat("career", "pts", player));
 		totals.setGp(0);
 		assertFalse(totals.processStat("career", "pts", player));
+	}
+
+	@Test
+	public void ordererRanksHighestFirstAndKeepsTies() {
+		Season high = new Season("A", "97", "Bulls");
+		Season tie = new Season("B", "97", "Bulls");
+		Season low = new Season("C", "97", "Bulls");
+		high.setCompareValue(2, 0);
+		tie.setCompareValue(2, 0);
+		low.setCompareValue(1, 0);
+		Orderer orderer = new Orderer();
+		assertEquals(0, orderer.compare(high, high));
+		assertEquals(-orderer.compare(high, tie), orderer.compare(tie, high));
+		TreeSet<Season> set = new TreeSet<Season>(orderer);
+		set.addAll(Arrays.asList(low, tie, high, tie));
+		assertEquals(Arrays.asList(high, tie, low), new ArrayList<Season>(set));
 	}
 
 	@Test
