@@ -56,11 +56,10 @@ public class Lookup extends AbstractDaoAccessor {
 
 		// create output file
 
-		try {
-			// The file name embeds both arguments, e.g. time "single" and stat "hr" give
-			// report_single_hr.HTML in the working directory.
-			BufferedWriter contents =
-				new BufferedWriter(new FileWriter(new File("report_" + time + "_" + stat + ".HTML")));
+		// The file name embeds both arguments, e.g. time "single" and stat "hr" give
+		// report_single_hr.HTML in the working directory.
+		try (BufferedWriter contents =
+				new BufferedWriter(new FileWriter(new File("report_" + time + "_" + stat + ".HTML")))) {
 
 			contents.write("<table border=0 cellpadding=3>\n");
 			contents.write("<tr>\n");
@@ -98,9 +97,6 @@ public class Lookup extends AbstractDaoAccessor {
 			}
 
 			contents.write("</table>\n");
-
-			// Not in a finally block, so an IOException from a write leaves the writer open.
-			contents.close();
 		} catch (IOException ie) {
 			ie.printStackTrace();
 		}

@@ -29,6 +29,7 @@ public class Reader extends AbstractDaoAccessor {
 		int count = 0;
 		// Doubled whenever a player line finds it full.
 		Season[] seasons = new Season[500];
+		BufferedReader contents = null;
 
 		try {
 			// read in the raw data file
@@ -37,7 +38,7 @@ public class Reader extends AbstractDaoAccessor {
 			URLConnection urlc = u.openConnection();
 			urlc.setDoInput(true);
 			urlc.setAllowUserInteraction(false);
-			BufferedReader contents =
+			contents =
 				new BufferedReader(new InputStreamReader(urlc.getInputStream()));
 
 			while (true) {
@@ -158,12 +159,18 @@ public class Reader extends AbstractDaoAccessor {
 				contents.readLine();
 				contents.readLine();
 			}
-			contents.close();
 
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 		} catch (IOException ioe) {
 			System.out.println(ioe);
+		} finally {
+			try {
+				if (contents != null)
+					contents.close();
+			} catch (IOException ioe) {
+				System.out.println(ioe);
+			}
 		}
 	}
 }
