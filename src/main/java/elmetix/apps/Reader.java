@@ -161,7 +161,8 @@ public class Reader extends AbstractDaoAccessor {
 			}
 
 		} catch (NullPointerException npe) {
-			npe.printStackTrace();
+			// A file that ends inside a team block fails the import, after the file is closed.
+			throw npe;
 		} catch (IOException ioe) {
 			System.out.println(ioe);
 		} finally {
