@@ -36,8 +36,7 @@ public class Lookup extends AbstractDaoAccessor {
 		Player player = null;
 		Season season = null;
 		List<Season> seasonList = null;
-		// Any time other than "career" or "single" leaves seasonList null, and the iterator call
-		// below then throws.
+		// Any time other than "career" or "single" leaves seasonList null; main refuses such a time.
 		if (time.equals("career"))
 			seasonList = getDaoRepository().getSeasonDao().getAllTotals();
 		else if (time.equals("single"))
