@@ -22,8 +22,8 @@ public class Lookup extends AbstractDaoAccessor {
 			System.out.println("java Lookup single|career stat");
 			System.exit(1);
 		}
-		Lookup ps = new Lookup();
-		ps.createReport(args[0], args[1]);
+		Lookup lookup = new Lookup();
+		lookup.createReport(args[0], args[1]);
 	}
 
 	void createReport(String time, String stat) {

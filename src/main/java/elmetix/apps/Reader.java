@@ -21,8 +21,8 @@ public class Reader extends AbstractDaoAccessor {
 			System.exit(1);
 		}
 
-		Reader ps = new Reader();
-		ps.readData("file:" + args[0]);
+		Reader reader = new Reader();
+		reader.readData("file:" + args[0]);
 	}
 
 	void readData(String fileName) {

@@ -6,7 +6,7 @@ import elmetix.domain.Season;
 
 public interface SeasonDao {
 
-	Season get(String nname, String year, String team) throws DataAccessException;
+	Season get(String name, String year, String team) throws DataAccessException;
 
 	List<Season> getSameYear(String name, String year) throws DataAccessException;
 	

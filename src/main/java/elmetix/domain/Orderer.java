@@ -7,10 +7,8 @@ import java.util.Comparator;
  */
 public class Orderer implements Comparator<Season>
 {
-	public int compare(Season o1, Season o2) 
+	public int compare(Season s1, Season s2) 
 	{
-		Season s1 = (Season)o1;
-		Season s2 = (Season)o2;
 		if(s1.getCompareValue() < s2.getCompareValue())
 			return 1;
 		if(s1.getCompareValue() > s2.getCompareValue())
