@@ -78,7 +78,7 @@ public class Player
 			season = seasonsItr.next();
 			// Skips the combined row and the "Totals" row so the career line is printed once, from
 			// totals, in bold.
-			if(season.getTeam().equals("composite") || season.getTeam().equals("Totals") == true)
+			if(season.getTeam().equals("composite") || season.getTeam().equals("Totals"))
 				continue;
 			season.fill(averages, raw);
 			count++;

@@ -193,12 +193,12 @@ public class Season
 		StringBuffer buf = new StringBuffer(5);
 		// Integer part of the percentage, left-padded to two characters: 45 of 100 gives "45." and
 		// 5 of 100 gives " 5.".
-		StringBuffer first = new StringBuffer(String.valueOf((int)(100.0 * (double)val1/(double)val2)));
+		StringBuffer first = new StringBuffer(String.valueOf((int)(100.0 * val1/val2)));
 		for(int i=0;i<2-first.length();i++)
 			buf.append(" ");
 		buf.append(first + ".");
 		// Tenths digit, truncated: 457 of 1000 gives 45.7.
-		int second = (int)(1000.0 * (double)val1/(double)val2) % 10;
+		int second = (int)(1000.0 * val1/val2) % 10;
 		return buf.append(String.valueOf(second)).toString();
 	}
 
@@ -235,7 +235,7 @@ public class Season
 	public boolean processStat(String time, String stat, Player player)
 	{
 		// Career "Totals" rows count only for career lists, never single-season ones.
-		if(team.equals("Totals") && time.equals("single") == true)
+		if(team.equals("Totals") && time.equals("single"))
 			return false;
 		
 		if(gp == 0) //not played any games;
@@ -245,31 +245,31 @@ public class Season
 			return false;
 			
 		//single-season and career entries use different minimums
-		boolean single = time.equals("single") == true ? true : false;
+		boolean single = time.equals("single");
 		
 		if(stat.equals("ppg"))
 		{ 
 			// A season qualifies if it meets either the point or the games minimum.
-			if(pts < (single == true ? 1400 : 10000) && gp < (single == true ? 70 : 400))
+			if(pts < (single ? 1400 : 10000) && gp < (single ? 70 : 400))
 				return false;
 			// The second argument is the number of decimals used when printing the value.
-			setCompareValue((double)pts/(double)gp, 2);
+			setCompareValue((double)pts/gp, 2);
 		}
 		if(stat.equals("pts"))
 			setCompareValue(pts, 0);
 		if(stat.equals("rpg"))
 		{ 
-			if((off+def) < (single == true ? 800 : 5000) && gp < (single == true ? 70 : 400))
+			if((off+def) < (single ? 800 : 5000) && gp < (single ? 70 : 400))
 				return false;
-			setCompareValue((double)(off+def)/(double)gp, 2);
+			setCompareValue((double)(off+def)/gp, 2);
 		}
 		if(stat.equals("reb"))
 			setCompareValue(off+def, 0);
 		if(stat.equals("apg"))
 		{
-			if(ast < (single == true ? 400 : 2500) && gp < (single == true ? 70 : 400))
+			if(ast < (single ? 400 : 2500) && gp < (single ? 70 : 400))
 				return false;
-			setCompareValue((double)ast/(double)gp, 2);
+			setCompareValue((double)ast/gp, 2);
 		}
 		if(stat.equals("ast"))
 			setCompareValue(ast, 0);
@@ -281,9 +281,9 @@ public class Season
 			setCompareValue(to, 0);
 		if(stat.equals("fgp"))
 		{
-			if(fgm < (single == true ? 300 : 2000))
+			if(fgm < (single ? 300 : 2000))
 				return false;
-			setCompareValue((double)fgm/(double)fga * 100, 1);
+			setCompareValue((double)fgm/fga * 100, 1);
 		}	
 		if(stat.equals("fga"))
 			setCompareValue(fga, 0);
@@ -291,9 +291,9 @@ public class Season
 			setCompareValue(fgm, 0);
 		if(stat.equals("ftp"))
 		{
-			if(ftm < (single == true ? 125 : 1200))
+			if(ftm < (single ? 125 : 1200))
 				return false;
-			setCompareValue((double)ftm/(double)fta * 100, 1);
+			setCompareValue((double)ftm/fta * 100, 1);
 		}
 		if(stat.equals("fta"))
 			setCompareValue(fta, 0);
@@ -301,9 +301,9 @@ public class Season
 			setCompareValue(ftm, 0);
 		if(stat.equals("tpp"))
 		{
-			if(tpm < (single == true ? 55 : 250))
+			if(tpm < (single ? 55 : 250))
 				return false;
-			setCompareValue((double)tpm/(double)tpa * 100, 1);
+			setCompareValue((double)tpm/tpa * 100, 1);
 		}
 		if(stat.equals("tpa"))
 			setCompareValue(tpa, 0);
@@ -311,7 +311,7 @@ public class Season
 			setCompareValue(tpm, 0);
 		if(stat.equals("tsp"))
 		{
-			if(min < (single == true ? 1000 : 10000))
+			if(min < (single ? 1000 : 10000))
 				return false;
 			// 50 times pts over (fga + .44 fta) gives true shooting as a percentage: 1000 pts, 800
 			// fga, 250 fta gives 54.3.
