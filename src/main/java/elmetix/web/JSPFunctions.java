@@ -13,9 +13,7 @@ public class JSPFunctions {
 			"ftm", "tpp", "tpa", "tpm", "tsp" };
 
 	public static String getFileName(int stat, int time) {
-		return new StringBuilder().append("/elmetix/reports/report_").append(
-				TimeAbbr[time]).append("_").append(StatAbbr[stat]).append(
-				".HTML").toString();
+		return "/elmetix/reports/report_" + TimeAbbr[time] + "_" + StatAbbr[stat] + ".HTML";
 	}
 
 }

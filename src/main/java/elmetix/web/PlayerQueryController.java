@@ -32,8 +32,7 @@ public class PlayerQueryController extends AbstractDaoController {
 			if (lastName.length() > 7)
 				lastName = lastName.substring(0, 7);
 			
-			name = new StringBuilder(String.valueOf(firstName.charAt(0)))
-					.append(".").append(lastName).toString();
+			name = firstName.charAt(0) + "." + lastName;
 			
 			String contents = readData(name.toUpperCase(), firstName, lastName);
 			
@@ -41,8 +40,7 @@ public class PlayerQueryController extends AbstractDaoController {
 				
 				mav.setViewName("playerQuery");
 				mav.addObject("error", 
-						new StringBuilder().append("<p>").append(HtmlUtils.htmlEscape(firstName)).append(" ")
-							.append(HtmlUtils.htmlEscape(lastName)).append(" was not found.</p>").toString());
+						"<p>" + HtmlUtils.htmlEscape(firstName) + " " + HtmlUtils.htmlEscape(lastName) + " was not found.</p>");
 				
 				return mav;
 			}
@@ -93,12 +91,11 @@ public class PlayerQueryController extends AbstractDaoController {
 				last = last.substring(0, 8 - count);
 
 			if (count <= first.length())
-				name = new StringBuilder(String.valueOf(first.substring(0, count))).append(".")
-						.append(last).toString().toUpperCase();
+				name = (first.substring(0, count) + "." + last).toUpperCase();
 
 			else {
 
-				name = new StringBuilder(String.valueOf(first)).append("1.").append(last).toString().toUpperCase();
+				name = (first + "1." + last).toUpperCase();
 
 				if (name.length() > 9)
 					name = name.substring(0, 9);

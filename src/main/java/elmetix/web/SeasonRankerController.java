@@ -60,15 +60,10 @@ public class SeasonRankerController extends AbstractDaoController {
 			if (yearMax >= yearMin) {
 
 				if (yearMin < 2000 && yearMax >= 2000)
-					whereClause.append(new StringBuilder(" AND (year >= '")
-							.append(year_min).append("' OR year <= '").append(
-									year_max).append("')")
-							.toString());
+					whereClause.append(" AND (year >= '" + year_min + "' OR year <= '" + year_max + "')");
 
 				else
-					whereClause.append(new StringBuilder(" AND year >= '")
-							.append(year_min).append("' AND year <= '").append(
-									year_max).append("'").toString());
+					whereClause.append(" AND year >= '" + year_min + "' AND year <= '" + year_max + "'");
 
 			}
 		}
@@ -113,24 +108,16 @@ public class SeasonRankerController extends AbstractDaoController {
 		// FIRST CONSTRAINT
 		if (!Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c1stat"))
 				&& !Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c1val"))) {
-			whereClause
-					.append(new StringBuilder(" AND ").append(
-							allowed(ServletRequestUtils.getStringParameter(req,
-									"c1stat"), stats)).append(" ").append(
-							allowed(ServletRequestUtils.getStringParameter(req,
-									"c1comp"), comparisons)).append(" ?").toString());
+			whereClause.append(" AND " + allowed(ServletRequestUtils.getStringParameter(req, "c1stat"), stats) + " "
+					+ allowed(ServletRequestUtils.getStringParameter(req, "c1comp"), comparisons) + " ?");
 			params.add(ServletRequestUtils.getIntParameter(req, "c1val"));
 		}
 
 		// SECOND CONSTRAINT
 		if (!Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c2stat"))
 				&& !Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c2val"))) {
-			whereClause
-					.append(new StringBuilder(" AND ").append(
-							allowed(ServletRequestUtils.getStringParameter(req,
-									"c2stat"), stats)).append(" ").append(
-							allowed(ServletRequestUtils.getStringParameter(req,
-									"c2comp"), comparisons)).append(" ?").toString());
+			whereClause.append(" AND " + allowed(ServletRequestUtils.getStringParameter(req, "c2stat"), stats) + " "
+					+ allowed(ServletRequestUtils.getStringParameter(req, "c2comp"), comparisons) + " ?");
 			params.add(ServletRequestUtils.getIntParameter(req, "c2val"));
 
 		}
@@ -138,12 +125,8 @@ public class SeasonRankerController extends AbstractDaoController {
 		// THIRD CONSTRAINT
 		if (!Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c3stat"))
 				&& !Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c3val"))) {
-			whereClause
-					.append(new StringBuilder(" AND ").append(
-							allowed(ServletRequestUtils.getStringParameter(req,
-									"c3stat"), stats)).append(" ").append(
-							allowed(ServletRequestUtils.getStringParameter(req,
-									"c3comp"), comparisons)).append(" ?").toString());
+			whereClause.append(" AND " + allowed(ServletRequestUtils.getStringParameter(req, "c3stat"), stats) + " "
+					+ allowed(ServletRequestUtils.getStringParameter(req, "c3comp"), comparisons) + " ?");
 			params.add(ServletRequestUtils.getIntParameter(req, "c3val"));
 
 		}
@@ -151,12 +134,8 @@ public class SeasonRankerController extends AbstractDaoController {
 		// FOURTH CONSTRAINT
 		if (!Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c4stat"))
 				&& !Util.isEmpty(ServletRequestUtils.getStringParameter(req, "c4val"))) {
-			whereClause
-					.append(new StringBuilder(" AND ").append(
-							allowed(ServletRequestUtils.getStringParameter(req,
-									"c4stat"), stats)).append(" ").append(
-							allowed(ServletRequestUtils.getStringParameter(req,
-									"c4comp"), comparisons)).append(" ?").toString());
+			whereClause.append(" AND " + allowed(ServletRequestUtils.getStringParameter(req, "c4stat"), stats) + " "
+					+ allowed(ServletRequestUtils.getStringParameter(req, "c4comp"), comparisons) + " ?");
 			params.add(ServletRequestUtils.getIntParameter(req, "c4val"));
 
 		}
@@ -168,8 +147,7 @@ public class SeasonRankerController extends AbstractDaoController {
 		else
 			whereClause.append(" AND team != 'Totals'");
 		
-		whereClause.append(new StringBuilder(" ORDER BY ").append(allowed(ServletRequestUtils.getStringParameter(req,
-						"order_by"), stats)).toString());
+		whereClause.append(" ORDER BY " + allowed(ServletRequestUtils.getStringParameter(req, "order_by"), stats));
 
 		if (!Util.isEmpty(ServletRequestUtils.getStringParameter(req, "order_by_asc")))
 			whereClause.append(" ASC");
@@ -187,8 +165,7 @@ public class SeasonRankerController extends AbstractDaoController {
 		seasonList = super.getDaoRepository().getSeasonDao().getAllByQuery(whereClauseString, maxResults, params.toArray());
 		
 		// create top row heading
-		StringBuilder report = new StringBuilder(new StringBuilder(String.valueOf(
-				whereClauseString)).append("\n\n").toString());
+		StringBuilder report = new StringBuilder(whereClauseString + "\n\n");
 
 		report.append("                                                                                                          REBOUNDS\n");
 		report.append("NAME      YR TM         GP  GS   MIN   FGM   FGA  FG%  3PM  3PA  3P%  FTM  FTA  FT%  STL  BLK   TO   PF  OFF   TOT   AST   PTS\n");
@@ -210,7 +187,7 @@ public class SeasonRankerController extends AbstractDaoController {
 			if(type.equals("per_minute"))
 				divisor = s.getMin() / Double.parseDouble(ServletRequestUtils.getStringParameter(req, "per_minute_base"));
 				
-			report.append(new StringBuilder(String.valueOf(s.customFill(divisor))).append("\n").toString());
+			report.append(s.customFill(divisor) + "\n");
 		}
 		
 		ModelAndView mav = super.handleRequestInternal(req, resp);
