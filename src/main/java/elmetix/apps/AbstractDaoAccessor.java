@@ -31,7 +31,6 @@ public abstract class AbstractDaoAccessor {
 	 * @throws DataAccessException
 	 */
 	protected static final DaoRepository getDaoRepository() throws DataAccessException {
-		DaoRepository repository;
 		// The check and the assignment share one lock so concurrent first callers create exactly
 		// one repository.
 		synchronized (AbstractDaoAccessor.class) {
@@ -45,10 +44,7 @@ public abstract class AbstractDaoAccessor {
 					throw new RuntimeException("Failed to initialize dao repository from init parameter [daoClassName]=[" + daoRepositoryClassName + "]", e);
 				}
 			}
-			// Copied to a local inside the lock so the returned value is the one read under
-			// synchronization.
-			repository = daoRepository;
+			return daoRepository;
 		}
-		return repository;
 	}
 }

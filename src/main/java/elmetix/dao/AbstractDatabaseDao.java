@@ -39,11 +39,9 @@ public abstract class AbstractDatabaseDao {
 	 * @throws DataAccessException if the connection can't be retrieved
 	 */
 	protected Connection getConnection() throws DataAccessException {
-		Connection con = null;	
 		try {
 			// A new connection is opened on every call; callers must close it.
-			con = DriverManager.getConnection(url, "DB_USER","DB_PASSWORD");
-			return con;
+			return DriverManager.getConnection(url, "DB_USER","DB_PASSWORD");
 		}
 		catch (SQLException ex) {
 			throw new DataAccessException(ex.getMessage());

@@ -37,8 +37,7 @@ public abstract class AbstractHibernateDao extends HibernateDaoSupport {
 
 	public Object getById(Class<?> clazz, Serializable id) throws org.springframework.dao.DataAccessException {
 		// Unlike load, get returns null when no row has that id.
-		Object dataObject = super.getHibernateTemplate().get(clazz, id);
-		return dataObject;
+		return super.getHibernateTemplate().get(clazz, id);
 	}
 
 	/**
@@ -48,8 +47,7 @@ public abstract class AbstractHibernateDao extends HibernateDaoSupport {
 		// A template of its own, so the limit does not stay on the DAO's shared template.
 		final HibernateTemplate template = createHibernateTemplate(super.getSessionFactory());
 		template.setMaxResults(maxResults);
-		final List<?> result = template.find(hqlQuery, params);		
-		return result;
+		return template.find(hqlQuery, params);
 	}
 
 	/**
@@ -57,8 +55,7 @@ public abstract class AbstractHibernateDao extends HibernateDaoSupport {
 	 * <p>For example, findAll("from Player where name=?", "someName")
 	 */
 	protected List<?> findAll(String hqlQuery, Object ... params) throws org.springframework.dao.DataAccessException {
-		final List<?> result = super.getHibernateTemplate().find(hqlQuery, params);		
-		return result;
+		return super.getHibernateTemplate().find(hqlQuery, params);
 	}
 	
 	/**
@@ -70,8 +67,7 @@ public abstract class AbstractHibernateDao extends HibernateDaoSupport {
 		final List<?> results = super.getHibernateTemplate().find(hqlQuery, params);
 		// Only the first match is returned; further matches are ignored.
 		if (results != null && !results.isEmpty()) {
-			final Object result = results.get(0);
-			return result;
+			return results.get(0);
 		} else {
 			return null;
 		}

@@ -107,7 +107,6 @@ public class MySqlMappingDao extends AbstractDatabaseDao implements MappingDao {
 	
 	private Mapping loadFromRow(ResultSet row) throws SQLException {
 		// Column order is assumed to be original first, then custom.
-		Mapping mapping = new Mapping(row.getString(1), row.getString(2));	
-		return mapping; 
+		return new Mapping(row.getString(1), row.getString(2));
 	}
 }

@@ -139,8 +139,6 @@ public class MySqlPlayerDao extends AbstractDatabaseDao implements PlayerDao {
 
 	private Player loadFromRow(ResultSet row) throws SQLException {
 		int i = 1;
-		Player player = new Player(row.getString(i++), row.getInt(i++));
-	
-		return player;
+		return new Player(row.getString(i++), row.getInt(i++));
 	}
 }

@@ -113,8 +113,6 @@ public class MySqlYearTeamDao extends AbstractDatabaseDao implements YearTeamDao
 
 	private YearTeam loadFromRow(ResultSet row) throws SQLException {
 		int i = 1;
-		YearTeam yearTeam = new YearTeam(row.getString(i++), row.getString(i++), row.getString(i++), row.getString(i++));
-	
-		return yearTeam;
+		return new YearTeam(row.getString(i++), row.getString(i++), row.getString(i++), row.getString(i++));
 	}
 }
