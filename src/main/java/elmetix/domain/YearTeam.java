@@ -96,9 +96,7 @@ public class YearTeam {
 			return false;
 		YearTeam candidate = (YearTeam)obj;
 		// Equality compares custom, year and team only, not original.
-		if(candidate.getCustom().equals(custom) && candidate.getYear().equals(year) && candidate.getTeam().equals(team))
-			return true;
-		return false;
+		return candidate.getCustom().equals(custom) && candidate.getYear().equals(year) && candidate.getTeam().equals(team);
 	}
 
 	@Override
