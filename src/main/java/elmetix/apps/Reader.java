@@ -160,12 +160,10 @@ public class Reader extends AbstractDaoAccessor {
 				contents.readLine();
 			}
 
-		} catch (NullPointerException npe) {
-			// A file that ends inside a team block fails the import, after the file is closed.
-			throw npe;
 		} catch (IOException ioe) {
 			System.out.println(ioe);
 		} finally {
+			// The file is closed also when it ends inside a team block, which fails the import.
 			try {
 				if (contents != null)
 					contents.close();
