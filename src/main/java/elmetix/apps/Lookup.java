@@ -55,8 +55,8 @@ public class Lookup extends AbstractDaoAccessor {
 
 		// create output file
 
-		// The file name embeds both arguments, e.g. time "single" and stat "hr" give
-		// report_single_hr.HTML in the working directory.
+		// The file name embeds both arguments, e.g. time "single" and stat "pts" give
+		// report_single_pts.HTML in the working directory.
 		try (BufferedWriter contents =
 				new BufferedWriter(new FileWriter(new File("report_" + time + "_" + stat + ".HTML")))) {
 
